@@ -225,6 +225,12 @@ public class LoginActivity extends AppCompatActivity {
 			radiobutton2.setChecked(true);
 		}
 	}
+	
+	@Override
+	protected void onDestroy() {
+		_timer.cancel();
+		super.onDestroy();
+	}
 
 	@Deprecated
 	public void showMessage(String _s) {
