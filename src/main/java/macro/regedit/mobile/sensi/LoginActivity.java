@@ -58,18 +58,18 @@ public class LoginActivity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		login = (LinearLayout) findViewById(R.id.login);
+		login = findViewById(R.id.login);
 		
-		linear4 = (LinearLayout) findViewById(R.id.linear4);
-		textview3 = (TextView) findViewById(R.id.textview3);
+		linear4 = findViewById(R.id.linear4);
+		textview3 = findViewById(R.id.textview3);
 		
-		edittext1 = (EditText) findViewById(R.id.edittext1);
+		edittext1 = findViewById(R.id.edittext1);
 		
-		edittext2 = (EditText) findViewById(R.id.edittext2);
+		edittext2 = findViewById(R.id.edittext2);
 		
-		radiobutton2 = (RadioButton) findViewById(R.id.radiobutton2);
+		radiobutton2 = findViewById(R.id.radiobutton2);
 		
-		button4 = (Button) findViewById(R.id.button4);
+		button4 = findViewById(R.id.button4);
 		user = getSharedPreferences("user", Activity.MODE_PRIVATE);
 		dialog = new AlertDialog.Builder(this);
 		
@@ -126,7 +126,7 @@ public class LoginActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(tn, (int)(2500));
+				_timer.schedule(tn, 2500);
 			}
 		});
 	}
@@ -189,7 +189,7 @@ public class LoginActivity extends AppCompatActivity {
 				this.setColor(_color);
 				return this;
 			}
-		}.getIns((int)10, (int)2, 0xff2962ff, 0xff212121));
+		}.getIns(10, 2, 0xff2962ff, 0xff212121));
 		edittext1.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int _round, int _stroke, int _strokeColor, int _color) {
 				this.setCornerRadius(_round);
@@ -197,7 +197,7 @@ public class LoginActivity extends AppCompatActivity {
 				this.setColor(_color);
 				return this;
 			}
-		}.getIns((int)25,(int)2, 0xff9e9e9e, 0x00000000));
+		}.getIns(25, 2, 0xff9e9e9e, 0x00000000));
 		edittext2.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int _round, int _stroke, int _strokeColor, int _color) {
 				this.setCornerRadius(_round);
@@ -205,7 +205,7 @@ public class LoginActivity extends AppCompatActivity {
 				this.setColor(_color);
 				return this;
 			}
-		}.getIns((int)25,(int)2, 0xff9e9e9e, 0x00000000));
+		}.getIns(25, 2, 0xff9e9e9e, 0x00000000));
 		button4.setBackground(new GradientDrawable() {
 			public GradientDrawable getIns(int _round, int _stroke, int _strokeColor, int _color) {
 				this.setCornerRadius(_round);
@@ -213,7 +213,7 @@ public class LoginActivity extends AppCompatActivity {
 				this.setColor(_color);
 				return this;
 			}
-		}.getIns((int)60, (int)2, 0xff2962ff, 0xff2962ff));
+		}.getIns(60, 2, 0xff2962ff, 0xff2962ff));
 		if (user.getString("userr", "").equals("")) {
 			edittext1.setText("");
 			edittext2.setText("");
