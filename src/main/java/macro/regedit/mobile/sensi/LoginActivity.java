@@ -75,8 +75,7 @@ public class LoginActivity extends AppCompatActivity {
 		
 		radiobutton2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() { 
 			@Override
-			public void onCheckedChanged(CompoundButton _param1, boolean _param2) {
-				final boolean _isChecked = _param2;
+			public void onCheckedChanged(CompoundButton _button, boolean _isChecked) {
 				if (_isChecked) {
 					user.edit().putString("userr", edittext1.getText().toString()).commit();
 					user.edit().putString("pass", edittext2.getText().toString()).commit();
