@@ -33,7 +33,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class LoginActivity extends AppCompatActivity {
-	private TimerTask tn;
+	private TimerTask loginTask;
 	private Timer _timer = new Timer();
 	
 	private LinearLayout login;
@@ -44,10 +44,10 @@ public class LoginActivity extends AppCompatActivity {
 	private RadioButton radiobutton2;
 	private Button button4;
 	private SharedPreferences user;
-	private ProgressDialog progess;
+	private ProgressDialog progress;
 	private AlertDialog.Builder dialog;
 	private Intent yt = new Intent();
-	private Intent intu = new Intent();
+	private Intent mainIntent = new Intent();
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -86,21 +86,21 @@ public class LoginActivity extends AppCompatActivity {
 		button4.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				progess = new ProgressDialog(LoginActivity.this);
-				progess.setMessage("Please Wait...");
-				progess.setCancelable(false);
-				progess.show();
-				tn = new TimerTask() {
+				progress = new ProgressDialog(LoginActivity.this);
+				progress.setMessage("Please Wait...");
+				progress.setCancelable(false);
+				progress.show();
+				loginTask = new TimerTask() {
 					@Override
 					public void run() {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								//This function runs in UI thread
-								progess.dismiss();
+								progress.dismiss();
 								if (edittext1.getText().toString().equals("PSTEAM") && edittext2.getText().toString().equals("OB45")) {
-									intu.setClass(getApplicationContext(), MainActivity.class);
-									startActivity(intu);
+									mainIntent.setClass(getApplicationContext(), MainActivity.class);
+									startActivity(mainIntent);
 									SketchwareUtil.showMessage(getApplicationContext(), "Login Success ✅");
 								}
 								else {
@@ -125,7 +125,7 @@ public class LoginActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(tn, 2500);
+				_timer.schedule(loginTask, 2500);
 			}
 		});
 	}
