@@ -37,7 +37,7 @@ public class LoginActivityTest {
 	}
 	
 	private EditText field(LoginActivity _activity, int _id) {
-		return (EditText) _activity.findViewById(_id);
+		return _activity.findViewById(_id);
 	}
 	
 	private void login(LoginActivity _activity, String _username, String _password) {
